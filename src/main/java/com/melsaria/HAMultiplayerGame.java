@@ -522,7 +522,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                 secondPlayerscore.setText(firstUserNAME + " Scored : 0 points");
             }
         } else if (Integer.parseInt(secondScoreFF) < Integer.parseInt(firstScoreFF)) {
-            if (Integer.parseInt(secondScoreFF) < 0) {
+            if (Integer.parseInt(firstScoreFF) < 0) {
                 resultText.setText("MATCH TIE!");
                 winLoseImage.setImageResource(R.drawable.opponent);
             } else {
@@ -939,8 +939,6 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                 }
             }
         });
-        // The score text must start as "0", because the point methods parse it.
-        pointsTV.setText("0");
         pointsTV.setVisibility(View.GONE);
         textPOint.setVisibility(View.GONE);
         countDownProgress.setVisibility(View.GONE);
@@ -979,6 +977,8 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
             countDownProgress.setVisibility(View.VISIBLE);
         }
 
+        // The score text must start as "0", because the point methods parse it.
+        pointsTV.setText("0");
 
         LinearLayout backImage = (LinearLayout) findViewById(R.id.back_buttonimage_game);
         backImage.setClickable(false);
@@ -2506,7 +2506,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                     }
 
                 } else if (Integer.parseInt(firstScoreFF) < Integer.parseInt(secondScoreFF)) {
-                    if (Integer.parseInt(firstScoreFF) < 0) {
+                    if (Integer.parseInt(secondScoreFF) < 0) {
                         resultText.setText("MATCH TIE!");
                         twitterData = "MATCH TIE!";
                         winLoseImage.setImageResource(R.drawable.opponent);
@@ -2938,7 +2938,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
         byte[] byteArray = stream.toByteArray();
 
         Intent twitterIntent = new Intent(getApplicationContext(), TwitterActivity.class);
-        twitterIntent.putExtra("score", twitterData);
+        twitterIntent.putExtra("score", ((TextView) findViewById(R.id.result_text)).getText().toString());
         twitterIntent.putExtra("image", byteArray);
         startActivity(twitterIntent);
     }
