@@ -36,6 +36,7 @@ class Play {
     final String playerId;
     /** The question texts of this player's last turn, in the order shown. */
     final List<String> questions = new ArrayList<String>();
+    static final int[] OPTIONS = {R.id.first_option, R.id.second_option, R.id.third_option, R.id.four_option};
 
     /** Signs in as this player and opens the screen. */
     Play(String playerId, String name) {
@@ -100,22 +101,25 @@ class Play {
         idle(1500);
     }
 
-    /** Answers every question of the turn, right or wrong in turn as the pattern says. */
-    void playTurn(boolean... rightAnswers) {
+    /** Answers the question on screen, rightly or wrongly. */
+    void answer(boolean right) {
         HAConstant constant = (HAConstant) game.getApplicationContext();
-        for (boolean right : rightAnswers) {
-            idle(1000);
-            questions.add(constant.getQuestion());
-            boolean trueFalse = constant.getQuestionType().equals("4");
-            String wanted = trueFalse ? "False" : constant.getFirstOption();
-            for (int id : new int[]{R.id.first_option, R.id.second_option,
-                    R.id.third_option, R.id.four_option}) {
-                if (view(id).getVisibility() == View.VISIBLE && text(id).equals(wanted) == right) {
-                    view(id).performClick();
-                    break;
-                }
+        idle(1000);
+        questions.add(constant.getQuestion());
+        String wanted = constant.getQuestionType().equals("4") ? "False" : constant.getFirstOption();
+        for (int id : OPTIONS) {
+            if (view(id).getVisibility() == View.VISIBLE && text(id).equals(wanted) == right) {
+                view(id).performClick();
+                break;
             }
-            idle(1100);
+        }
+        idle(1100);
+    }
+
+    /** Answers every question of the turn, each rightly or wrongly as the pattern says. */
+    void playTurn(boolean... rightAnswers) {
+        for (boolean right : rightAnswers) {
+            answer(right);
         }
         idle(1000);
     }
