@@ -2,8 +2,10 @@ package com.melsaria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
@@ -118,7 +121,7 @@ public class MatchTest {
         assertEquals("YOU LOSE!", ann.text(R.id.result_text));
 
         ann.view(R.id.rematch).performClick();
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Play.idle(1000);
         assertEquals(2, Games.TurnBasedMultiplayer.matches.size());
         assertEquals(View.VISIBLE, ann.view(R.id.category_screen).getVisibility());
@@ -126,7 +129,7 @@ public class MatchTest {
 
         bob.view(R.id.new_match).performClick();
         assertEquals("com.google.android.gms.games.SELECT_OPPONENTS",
-                org.robolectric.Shadows.shadowOf(bob.game).getNextStartedActivityForResult().intent.getAction());
+                shadowOf(bob.game).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.melsaria.model.HAConstant;
 import kuis.alkitab.indonesia.free.R;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,19 +30,15 @@ import java.util.concurrent.TimeUnit;
 
 /** Drives the game screen the way a player does, for the tests. */
 class Play {
-    final ActivityController<HAMultiplayerGame> controller;
     final HAMultiplayerGame game;
-    final String playerId;
     /** The question texts of this player's last turn, in the order shown. */
     final List<String> questions = new ArrayList<String>();
     static final int[] OPTIONS = {R.id.first_option, R.id.second_option, R.id.third_option, R.id.four_option};
 
     /** Signs in as this player and opens the screen. */
     Play(String playerId, String name) {
-        this.playerId = playerId;
         GoogleApiClient.useLocalPlayer(playerId, name);
-        controller = Robolectric.buildActivity(HAMultiplayerGame.class).setup();
-        game = controller.get();
+        game = Robolectric.buildActivity(HAMultiplayerGame.class).setup().get();
         idle(1000);
     }
 

@@ -1,13 +1,13 @@
 package com.melsaria;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
@@ -55,7 +55,7 @@ public class SignInTest {
         GoogleApiClient.useLocalPlayer("ann", "Ann");
         shadowOf(signedIn).receiveResult(signIn.intent, Activity.RESULT_OK, null);
         Play.idle(1000);
-        assertEquals("Hi Ann", ((android.widget.TextView) signedIn.findViewById(R.id.name_field)).getText().toString());
+        assertEquals("Hi Ann", ((TextView) signedIn.findViewById(R.id.name_field)).getText().toString());
     }
 
     @Test
@@ -64,7 +64,7 @@ public class SignInTest {
             Play ann = new Play("ann", "Ann");
             ann.view(control).performClick();
             assertNull(GoogleApiClient.localPlayer);
-            assertFalse(GoogleApiClient.connected.contains(null));
+            assertTrue(GoogleApiClient.connected.isEmpty());
             assertTrue(ann.game.isFinishing());
         }
     }

@@ -59,8 +59,7 @@ public class GoogleApiClient {
             return;
         }
         if (localPlayer == null) {
-            final ConnectionResult result = new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED,
-                    new Intent(ACTION_SIGN_IN));
+            final ConnectionResult result = new ConnectionResult(new Intent(ACTION_SIGN_IN));
             post(new Runnable() {
                 @Override
                 public void run() {

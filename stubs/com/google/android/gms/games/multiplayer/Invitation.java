@@ -4,16 +4,10 @@ package com.google.android.gms.games.multiplayer;
 import com.google.android.gms.games.Player;
 
 public class Invitation {
-    private final String invitationId;
     private final Player inviter;
 
-    public Invitation(String invitationId, Player inviter) {
-        this.invitationId = invitationId;
+    public Invitation(Player inviter) {
         this.inviter = inviter;
-    }
-
-    public String getInvitationId() {
-        return invitationId;
     }
 
     public Player getInviter() {

@@ -193,7 +193,7 @@ public class TurnBasedMultiplayer {
         created.playerIds.addAll(invitedPlayerIds);
         created.pendingPlayerId = client.player.getPlayerId();
         matches.put(created.id, created);
-        final Invitation invitation = new Invitation(created.id, client.player);
+        final Invitation invitation = new Invitation(client.player);
         for (final GoogleApiClient other : GoogleApiClient.connected) {
             if (invitedPlayerIds.contains(other.player.getPlayerId()) && other.invitationListener != null) {
                 GoogleApiClient.post(new Runnable() {
