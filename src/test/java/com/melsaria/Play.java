@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 /** Drives the game screen the way a player does, for the tests. */
 class Play {
     final HAMultiplayerGame game;
-    /** The question texts of this player's last turn, in the order shown. */
+    /** The question texts that this player was shown, in order. */
     final List<String> questions = new ArrayList<String>();
     static final int[] OPTIONS = {R.id.first_option, R.id.second_option, R.id.third_option, R.id.four_option};
 
