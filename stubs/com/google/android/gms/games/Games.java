@@ -36,7 +36,7 @@ public final class Games {
 
     /** For tests: forgets every player, match, score and achievement of the process. */
     public static void reset() {
-        GoogleApiClient.localPlayer = new Player("player_local", "Local Player");
+        GoogleApiClient.localPlayer = GoogleApiClient.DEVICE_PLAYER;
         GoogleApiClient.connected.clear();
         TurnBasedMultiplayer.matches.clear();
         Leaderboards.scores.clear();

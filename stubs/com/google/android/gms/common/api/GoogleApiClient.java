@@ -33,8 +33,10 @@ public class GoogleApiClient {
         void onConnectionFailed(ConnectionResult result);
     }
 
+    /** Who is signed in on a new device. */
+    public static final Player DEVICE_PLAYER = new Player("player_local", "Local Player");
     /** The player signed in on this device; null once signed out. */
-    public static Player localPlayer = new Player("player_local", "Local Player");
+    public static Player localPlayer = DEVICE_PLAYER;
     /** Every connected client of the process, so that the service can reach other players. */
     public static final List<GoogleApiClient> connected = new ArrayList<GoogleApiClient>();
 
