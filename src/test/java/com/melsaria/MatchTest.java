@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.multiplayer.Multiplayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -155,5 +157,40 @@ public class MatchTest {
         ann.game.onCancelClicked();
         bob.playTurn(true);
         assertEquals("This match is no longer active.", Play.dialog());
+    }
+
+    @Test
+    public void matchNotificationOpensThePlayersTurn() {
+        annPlays(true, false, true);
+        Intent tap = new Intent().putExtra(Multiplayer.EXTRA_TURN_BASED_MATCH, bob.match(1));
+        Play bobTapped = new Play("bob", "Bob", tap);
+        bobTapped.playTurn(true, true, true);
+        assertEquals(ann.questions, bobTapped.questions);
+        assertEquals("YOU WON!", bobTapped.text(R.id.result_text));
+    }
+
+    @Test
+    public void invitedPlayerWaitsForTheFirstTurn() {
+        ann.challenge("bob");
+        bob.openMatch(1);
+        assertEquals("Still waiting for invitations.\n\nBe patient!", Play.dialog());
+    }
+
+    @Test
+    public void cancelBeforeJoiningRemovesTheInvitation() {
+        ann.challenge("bob");
+        ann.game.onCancelClicked();
+        Play.idle(1000);
+        assertTrue(ShadowToast.showedToast("An invitation was removed."));
+    }
+
+    @Test
+    public void leavingIsHeardOnThePlayersOtherDevice() {
+        new Play("ann", "Ann");
+        ann.challenge("bob");
+        ann.pickCategory(0);
+        ann.game.onBackPressed();
+        Play.idle(1000);
+        assertTrue(ShadowToast.showedToast("A match was removed."));
     }
 }

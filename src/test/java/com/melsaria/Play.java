@@ -37,8 +37,13 @@ class Play {
 
     /** Signs in as this player and opens the screen. */
     Play(String playerId, String name) {
+        this(playerId, name, null);
+    }
+
+    /** Signs in as this player and opens the screen with this Intent, such as a notification's. */
+    Play(String playerId, String name, Intent intent) {
         GoogleApiClient.useLocalPlayer(playerId, name);
-        game = Robolectric.buildActivity(HAMultiplayerGame.class).setup().get();
+        game = Robolectric.buildActivity(HAMultiplayerGame.class, intent).setup().get();
         idle(1000);
     }
 
@@ -77,11 +82,16 @@ class Play {
 
     /** Check matches, then picks this player's matchNumber-th match in the inbox. */
     void openMatch(int matchNumber) {
+        returnResult(new Intent().putExtra(Multiplayer.EXTRA_TURN_BASED_MATCH, match(matchNumber)));
+    }
+
+    /** Check matches: this player's matchNumber-th match in the inbox, as this player sees it. */
+    TurnBasedMatch match(int matchNumber) {
         idle(1000);
         view(R.id.checkGamesButton).performClick();
         ShadowActivity.IntentForResult inbox = shadowOf(game).peekNextStartedActivityForResult();
         ArrayList<TurnBasedMatch> matches = inbox.intent.getParcelableArrayListExtra(TurnBasedMultiplayer.EXTRA_MATCHES);
-        returnResult(new Intent().putExtra(Multiplayer.EXTRA_TURN_BASED_MATCH, matches.get(matchNumber - 1)));
+        return matches.get(matchNumber - 1);
     }
 
     void returnResult(Intent data) {

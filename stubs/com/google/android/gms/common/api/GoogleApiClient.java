@@ -3,9 +3,12 @@
  * app and is served by no registry here). Connecting signs in the device's local player, whom a
  * test picks with useLocalPlayer; after Games.signOut the next connect fails with a
  * ConnectionResult whose resolution is the sign-in screen. Callbacks come later on the main thread.
+ * The connection hint is the extras of the Intent that started the client's activity: a match
+ * notification's tap starts it with the match under Multiplayer.EXTRA_TURN_BASED_MATCH.
  */
 package com.google.android.gms.common.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,6 +43,7 @@ public class GoogleApiClient {
     /** Every connected client of the process, so that the service can reach other players. */
     public static final List<GoogleApiClient> connected = new ArrayList<GoogleApiClient>();
 
+    private final Context context;
     private final ConnectionCallbacks callbacks;
     private final OnConnectionFailedListener failedListener;
     public Player player;
@@ -47,6 +51,7 @@ public class GoogleApiClient {
     public OnTurnBasedMatchUpdateReceivedListener matchUpdateListener;
 
     GoogleApiClient(Builder builder) {
+        context = builder.context;
         callbacks = builder.callbacks;
         failedListener = builder.failedListener;
     }
@@ -72,10 +77,11 @@ public class GoogleApiClient {
         }
         player = localPlayer;
         connected.add(this);
+        final Bundle hint = context instanceof Activity ? ((Activity) context).getIntent().getExtras() : null;
         post(new Runnable() {
             @Override
             public void run() {
-                callbacks.onConnected(null);
+                callbacks.onConnected(hint);
             }
         });
     }
@@ -94,10 +100,12 @@ public class GoogleApiClient {
     }
 
     public static class Builder {
+        private final Context context;
         private ConnectionCallbacks callbacks;
         private OnConnectionFailedListener failedListener;
 
         public Builder(Context context) {
+            this.context = context;
         }
 
         public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {

@@ -47,6 +47,9 @@ public class TurnBasedMatch implements Parcelable {
         if (stored.status == MATCH_STATUS_COMPLETE || viewerId.equals(stored.pendingPlayerId)) {
             return MATCH_TURN_STATUS_MY_TURN;
         }
+        if (!stored.joined.contains(viewerId)) {
+            return MATCH_TURN_STATUS_INVITED;
+        }
         return MATCH_TURN_STATUS_THEIR_TURN;
     }
 

@@ -1,7 +1,9 @@
 /*
  * Stand-in for Play Games' turn-based multiplayer service. Matches are stored in memory for the
  * process: the creator plays first, a turn passed to null waits for an auto-match partner, and a
- * quick match joins such a waiting match. The other players' listeners hear of every change.
+ * quick match joins such a waiting match. The other players' listeners hear of every change; an
+ * invited player who has not joined hears a cancel as a removed invitation, and a player's other
+ * clients hear that player's leaving as a removed match.
  */
 package com.google.android.gms.games.multiplayer.turnbased;
 
@@ -47,6 +49,8 @@ public class TurnBasedMultiplayer {
         final List<String> playerIds = new ArrayList<String>();
         /** Players who finished or left. */
         final Set<String> done = new HashSet<String>();
+        /** The creator, a quick-match player who joined, and players who took a turn. */
+        final Set<String> joined = new HashSet<String>();
         int status = TurnBasedMatch.MATCH_STATUS_ACTIVE;
         int openSlots;
         String pendingPlayerId;
@@ -108,6 +112,7 @@ public class TurnBasedMultiplayer {
             for (StoredMatch waiting : matches.values()) {
                 if (waiting.status == TurnBasedMatch.MATCH_STATUS_AUTO_MATCHING && !waiting.playerIds.contains(me)) {
                     waiting.playerIds.add(me);
+                    waiting.joined.add(me);
                     waiting.openSlots--;
                     waiting.pendingPlayerId = me;
                     waiting.status = TurnBasedMatch.MATCH_STATUS_ACTIVE;
@@ -127,6 +132,7 @@ public class TurnBasedMultiplayer {
             return answer(client, stored, GamesStatusCodes.STATUS_MATCH_ERROR_INACTIVE_MATCH);
         }
         stored.data = matchData;
+        stored.joined.add(client.player.getPlayerId());
         passTurn(stored, pendingParticipantId);
         return answer(client, stored, GamesStatusCodes.STATUS_OK);
     }
@@ -160,6 +166,16 @@ public class TurnBasedMultiplayer {
         }
         stored.done.add(client.player.getPlayerId());
         passTurn(stored, pendingParticipantId);
+        for (final GoogleApiClient other : GoogleApiClient.connected) {
+            if (other != client && other.player.getPlayerId().equals(client.player.getPlayerId()) && other.matchUpdateListener != null) {
+                GoogleApiClient.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        other.matchUpdateListener.onTurnBasedMatchRemoved(matchId);
+                    }
+                });
+            }
+        }
         return answer(client, stored, GamesStatusCodes.STATUS_OK);
     }
 
@@ -169,6 +185,17 @@ public class TurnBasedMultiplayer {
             return answer(client, stored, GamesStatusCodes.STATUS_MATCH_ERROR_INACTIVE_MATCH);
         }
         stored.status = TurnBasedMatch.MATCH_STATUS_CANCELED;
+        for (final GoogleApiClient other : GoogleApiClient.connected) {
+            String otherId = other.player.getPlayerId();
+            if (stored.playerIds.contains(otherId) && !stored.joined.contains(otherId) && other.invitationListener != null) {
+                GoogleApiClient.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        other.invitationListener.onInvitationRemoved(matchId);
+                    }
+                });
+            }
+        }
         return answer(client, stored, GamesStatusCodes.STATUS_OK);
     }
 
@@ -192,6 +219,7 @@ public class TurnBasedMultiplayer {
         created.playerIds.add(client.player.getPlayerId());
         created.playerIds.addAll(invitedPlayerIds);
         created.pendingPlayerId = client.player.getPlayerId();
+        created.joined.add(created.pendingPlayerId);
         matches.put(created.id, created);
         final Invitation invitation = new Invitation(client.player);
         for (final GoogleApiClient other : GoogleApiClient.connected) {
