@@ -626,6 +626,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
         // Per-turn state for the random draw and the played-question list is cleared so each turn
         // starts with no questions used.
         counter = 0;
+        tokens = null;
         if (playedQuestionbyFirstPlayerList.size() > 0) {
             playedQuestionbyFirstPlayerList.clear();
         }
@@ -1319,6 +1320,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                             // The thumbnail is the sync frame at or before 0.1 s (100000
                             // microseconds) into the video.
                             Bitmap bitmap = retriever.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+                            retriever.release();
                             Drawable d = new BitmapDrawable(getResources(), bitmap);
                             questionImage.setVisibility(View.VISIBLE);
                             questionImage.setImageDrawable(d);
@@ -1476,7 +1478,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                                         checkAndLoadQuesetion();
                                     } else {
                                         option1.setBackgroundResource(R.drawable.optionbg_red);
-                                        checkRightAnswerForShuffelOption();
+                                        checkRightAnswerForShuffelOption(answer);
                                         setNegativePoints();
 
                                         checkAndLoadQuesetion();
@@ -1507,7 +1509,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                                         checkAndLoadQuesetion();
                                     } else {
                                         option2.setBackgroundResource(R.drawable.optionbg_red);
-                                        checkRightAnswerForShuffelOption();
+                                        checkRightAnswerForShuffelOption(answer);
                                         setNegativePoints();
 
                                         checkAndLoadQuesetion();
@@ -1526,7 +1528,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                                     checkAndLoadQuesetion();
                                 } else {
                                     option3.setBackgroundResource(R.drawable.optionbg_red);
-                                    checkRightAnswerForShuffelOption();
+                                    checkRightAnswerForShuffelOption(answer);
                                     setNegativePoints();
 
                                     checkAndLoadQuesetion();
@@ -1543,7 +1545,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                                     checkAndLoadQuesetion();
                                 } else {
                                     option4.setBackgroundResource(R.drawable.optionbg_red);
-                                    checkRightAnswerForShuffelOption();
+                                    checkRightAnswerForShuffelOption(answer);
                                     setNegativePoints();
 
                                     checkAndLoadQuesetion();
@@ -1580,7 +1582,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                                         checkAndLoadQuesetion();
                                     } else {
                                         option1.setBackgroundResource(R.drawable.optionbg_red);
-                                        checkRightAnswerForShuffelOption();
+                                        checkRightAnswerForShuffelOption(answer);
                                         setNegativePoints();
 
                                         checkAndLoadQuesetion();
@@ -1612,7 +1614,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                                         checkAndLoadQuesetion();
                                     } else {
                                         option2.setBackgroundResource(R.drawable.optionbg_red);
-                                        checkRightAnswerForShuffelOption();
+                                        checkRightAnswerForShuffelOption(answer);
                                         setNegativePoints();
 
                                         checkAndLoadQuesetion();
@@ -1632,7 +1634,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                                     checkAndLoadQuesetion();
                                 } else {
                                     option3.setBackgroundResource(R.drawable.optionbg_red);
-                                    checkRightAnswerForShuffelOption();
+                                    checkRightAnswerForShuffelOption(answer);
                                     setNegativePoints();
 
                                     checkAndLoadQuesetion();
@@ -1649,7 +1651,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                                     checkAndLoadQuesetion();
                                 } else {
                                     option4.setBackgroundResource(R.drawable.optionbg_red);
-                                    checkRightAnswerForShuffelOption();
+                                    checkRightAnswerForShuffelOption(answer);
                                     setNegativePoints();
 
                                     checkAndLoadQuesetion();
@@ -1775,20 +1777,20 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
         }
     }
 
-    private void checkRightAnswerForShuffelOption() {
-        if (haConstant.getFirstOption().equalsIgnoreCase(optionShuffelList.get(0))) {
+    private void checkRightAnswerForShuffelOption(String answer) {
+        if (answer.equalsIgnoreCase(optionShuffelList.get(0))) {
             option1.setBackgroundResource(R.drawable.optionbg_green);
         }
 
-        if (haConstant.getFirstOption().equalsIgnoreCase(optionShuffelList.get(1))) {
+        if (answer.equalsIgnoreCase(optionShuffelList.get(1))) {
             option2.setBackgroundResource(R.drawable.optionbg_green);
         }
 
-        if (haConstant.getFirstOption().equalsIgnoreCase(optionShuffelList.get(2))) {
+        if (answer.equalsIgnoreCase(optionShuffelList.get(2))) {
             option3.setBackgroundResource(R.drawable.optionbg_green);
         }
 
-        if (haConstant.getFirstOption().equalsIgnoreCase(optionShuffelList.get(3))) {
+        if (answer.equalsIgnoreCase(optionShuffelList.get(3))) {
             option4.setBackgroundResource(R.drawable.optionbg_green);
         }
     }
@@ -1799,6 +1801,9 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
      */
     private void setPositivePoints() {
         if (isSoundOn) {
+            if (mp != null) {
+                mp.release();
+            }
             mp = MediaPlayer.create(getApplicationContext(), R.raw.right);
             mp.start();
         }
@@ -1834,6 +1839,9 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
 
     private void setNegativePoints() {
         if (isSoundOn) {
+            if (mp != null) {
+                mp.release();
+            }
             mp = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
             mp.start();
         }
@@ -3559,8 +3567,10 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                 completePercentText.setText("100%");
                 progressBar.setProgress(100);
             }
-            // The second player is sent straight into the category chosen by the first player
-            if (mTurnData.turnCounter == 1 && String.valueOf(mTurnData.id).equals(category.getCategoryId())) {
+            // The second player is sent straight into the category chosen by the first player,
+            // once: the row is bound again on relayouts, and tokens stays null until the first
+            // binding of the turn.
+            if (tokens == null && mTurnData.turnCounter == 1 && String.valueOf(mTurnData.id).equals(category.getCategoryId())) {
                 playedQuestionByFirstuser = mTurnData.playedQuestion;
                 tokens = new StringTokenizer(playedQuestionByFirstuser, ".");
                 findViewById(R.id.category_screen).setVisibility(View.INVISIBLE);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -120,6 +121,8 @@ public class TurnTest {
     @Test
     public void replayedPictureVideoAndTrueFalseQuestions() {
         annTookTurn("2", "2.3.0.");
+        // A relayout binds the category rows again, which must not start the turn a second time.
+        ((BaseAdapter) ((ListView) bob.view(R.id.category_listview)).getAdapter()).notifyDataSetChanged();
         Play.idle(1000);
         HAConstant constant = (HAConstant) bob.game.getApplicationContext();
         assertEquals("Di gunung apa bahtera ini berhenti?", bob.text(R.id.question_text));
@@ -144,5 +147,22 @@ public class TurnTest {
         bob.answer(true);
         assertEquals("YOU WON!", bob.text(R.id.result_text));
         assertEquals("You scored : 30 points", bob.text(R.id.second_player_points));
+    }
+
+    @Test
+    public void wrongAnswerShowsTheShuffledRightOption() {
+        annTookTurn("2", "1.2.4.");
+        Play.idle(1000);
+        HAConstant constant = (HAConstant) bob.game.getApplicationContext();
+        constant.setAnswer("2");
+        for (int id : Play.OPTIONS) {
+            if (bob.text(id).equals(constant.getFirstOption())) {
+                bob.view(id).performClick();
+            }
+        }
+        for (int id : Play.OPTIONS) {
+            int background = shadowOf(bob.view(id).getBackground()).getCreatedFromResId();
+            assertEquals(bob.text(id).equals(constant.getThirdOption()), background == R.drawable.optionbg_green);
+        }
     }
 }
