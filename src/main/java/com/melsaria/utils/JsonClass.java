@@ -27,7 +27,7 @@ public class JsonClass {
         JSONObject question = new JSONObject(new String(buffer, "UTF-8")).getJSONArray("Questions")
                 .getJSONObject(Integer.parseInt(questionIndex));
 
-        // The right answer is listed first; true/false questions list only two options.
+        // "answer" is the index of the right option; true/false questions list only two options.
         JSONArray options = question.getJSONArray("options");
         haConstant.setFirstOption(options.optString(0));
         haConstant.setSecondOption(options.optString(1));
