@@ -1963,7 +1963,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
      * Adds one win to the wins leaderboard and unlocks any achievement set for the new total.
      */
     private void loadScoreOfLeaderBoard() {
-        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(mGoogleApiClient, haConstant.getTotalWinsLeaderBoardIdinsLeaderBoardId(), 2, 0)
+        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(mGoogleApiClient, haConstant.getTotalWinsLeaderBoardId(), 2, 0)
                 .setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
                     @Override
                     public void onResult(Leaderboards.LoadPlayerScoreResult scoreResult) {
@@ -2009,7 +2009,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                             e.printStackTrace();
                         }
 
-                        Games.Leaderboards.submitScore(mGoogleApiClient, haConstant.getTotalWinsLeaderBoardIdinsLeaderBoardId(), point);
+                        Games.Leaderboards.submitScore(mGoogleApiClient, haConstant.getTotalWinsLeaderBoardId(), point);
                     }
                 });
     }

@@ -128,7 +128,7 @@ public class HAConstant extends Application {
         return removeAdsProductID;
     }
 
-    public String getTotalWinsLeaderBoardIdinsLeaderBoardId()
+    public String getTotalWinsLeaderBoardId()
     {
         return totalWinsLeaderBoardId;
     }
@@ -290,8 +290,8 @@ public class HAConstant extends Application {
         return wrongAnsExp;
     }
 
-    public void setWrongAnsExp(String qrongAnsExp) {
-        this.wrongAnsExp = qrongAnsExp;
+    public void setWrongAnsExp(String wrongAnsExp) {
+        this.wrongAnsExp = wrongAnsExp;
     }
 
     public String getNegativePoints() {
