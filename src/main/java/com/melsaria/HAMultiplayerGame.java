@@ -89,7 +89,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
         GoogleApiClient.OnConnectionFailedListener, View.OnClickListener, OnInvitationReceivedListener,
         OnTurnBasedMatchUpdateReceivedListener, Animation.AnimationListener {
 
-    TextView textPOint;
+    TextView textPoints;
     CircleImageView questionImage;
     HAConstant haConstant;
     // Client used to sign in to Google Play Games
@@ -121,10 +121,10 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
     CountDownTimer timer = null;
     Boolean showResult = false;
     /**
-     * playedQqq is the replayed index on the second turn. dupWord is the last random index on the
-     * first turn.
+     * replayedQuestion is the replayed index on the second turn. dupWord is the last random index
+     * on the first turn.
      */
-    String playedQqq, dupWord;
+    String replayedQuestion, dupWord;
     int democount = 1, size = 0, pictureId;
     int width = 0;
     int height = 0;
@@ -209,7 +209,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
     /**
      * Working lists for the per-turn dedup in randomGenerator.
      */
-    ArrayList<String> wordDulicateList, nonDuplicateList;
+    ArrayList<String> wordDuplicateList, nonDuplicateList;
     CountDownProgress countDownProgress;
 
     @Override
@@ -317,7 +317,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
         });
 
 
-        wordDulicateList = new ArrayList<String>();
+        wordDuplicateList = new ArrayList<String>();
         nonDuplicateList = new ArrayList<String>();
 
     }
@@ -448,8 +448,8 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
             }
         });
 
-        ImageView reslTwitter = (ImageView) findViewById(R.id.result_twitter_image);
-        reslTwitter.setOnClickListener(new View.OnClickListener() {
+        ImageView resultTwitter = (ImageView) findViewById(R.id.result_twitter_image);
+        resultTwitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isSoundOn) {
@@ -459,8 +459,8 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
             }
         });
 
-        ImageView fbTwitter = (ImageView) findViewById(R.id.fb_image);
-        fbTwitter.setOnClickListener(new View.OnClickListener() {
+        ImageView resultFacebook = (ImageView) findViewById(R.id.fb_image);
+        resultFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isSoundOn) {
@@ -590,8 +590,8 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
             }
         });
 
-        ImageView reslTwitter = (ImageView) findViewById(R.id.result_twitter_image);
-        reslTwitter.setOnClickListener(new View.OnClickListener() {
+        ImageView resultTwitter = (ImageView) findViewById(R.id.result_twitter_image);
+        resultTwitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isSoundOn) {
@@ -600,8 +600,8 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                 shareScoreOnTwitter();
             }
         });
-        ImageView fbTwitter = (ImageView) findViewById(R.id.fb_image);
-        fbTwitter.setOnClickListener(new View.OnClickListener() {
+        ImageView resultFacebook = (ImageView) findViewById(R.id.fb_image);
+        resultFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isSoundOn) {
@@ -635,8 +635,8 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
             nonDuplicateList.clear();
         }
 
-        if (wordDulicateList.size() > 0) {
-            wordDulicateList.clear();
+        if (wordDuplicateList.size() > 0) {
+            wordDuplicateList.clear();
 
         }
         currentlyPlaying = true;
@@ -708,13 +708,13 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
         super.onResume();
         // Purchase and sound settings are reloaded on every resume because other screens can
         // change them.
-        laodAdsSharedPreference();
+        loadAdsSharedPreference();
         loadSoundPreference();
     }
 
-    private Boolean laodAdsSharedPreference() {
-        SharedPreferences adsShwoPreference = getSharedPreferences("purchseadd", MODE_PRIVATE);
-        purchased = adsShwoPreference.getBoolean("purchase_add", false);
+    private Boolean loadAdsSharedPreference() {
+        SharedPreferences adsShowPreference = getSharedPreferences("purchseadd", MODE_PRIVATE);
+        purchased = adsShowPreference.getBoolean("purchase_add", false);
         return purchased;
     }
 
@@ -830,8 +830,8 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                     categorydata.setCategoryQuestionLimit(jsonObj
                             .getString("category_questions_max_limit"));
                     if (!jsonObj.optString("productIdentifier").equalsIgnoreCase("")) {
-                        String proidentefier = jsonObj.optString("productIdentifier");
-                        categorydata.setProductIdentifier(proidentefier);
+                        String productIdentifier = jsonObj.optString("productIdentifier");
+                        categorydata.setProductIdentifier(productIdentifier);
                     }
                     categoryList.add(categorydata);
 
@@ -901,7 +901,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
         zoomImageLayout.setOnClickListener(this);
         zoomImageLayout.setVisibility(View.GONE);
         questionTV = (TextView) findViewById(R.id.question_text);
-        textPOint = (TextView) findViewById(R.id.textPoints);
+        textPoints = (TextView) findViewById(R.id.textPoints);
         haConstant.setColor(colorCode);
         questioncircleVideoView = (VideoView) findViewById(R.id.videoView);
         gameScreen.setBackgroundColor(Color.parseColor(colorCode));
@@ -941,25 +941,25 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
             }
         });
         pointsTV.setVisibility(View.GONE);
-        textPOint.setVisibility(View.GONE);
+        textPoints.setVisibility(View.GONE);
         countDownProgress.setVisibility(View.GONE);
 
-        // pointsTV and textPOint are re-pointed to the views for the current mode. The point
+        // pointsTV and textPoints are re-pointed to the views for the current mode. The point
         // methods always read whichever view is current.
         if (!timerRequired) {
             countDownProgress.setVisibility(View.GONE);
             pointsTV = (TextView) findViewById(R.id.maxpoints_nontimer);
             pointsTV.setTypeface(text_face_light);
             pointsTV.setVisibility(View.VISIBLE);
-            textPOint = (TextView) findViewById(R.id.textPoints_nontimer);
-            textPOint.setVisibility(View.VISIBLE);
+            textPoints = (TextView) findViewById(R.id.textPoints_nontimer);
+            textPoints.setVisibility(View.VISIBLE);
             findViewById(R.id.non_timer_pointsLayout).setVisibility(View.VISIBLE);
 
         } else {
             countDownProgress.setVisibility(View.VISIBLE);
             pointsTV = (TextView) findViewById(R.id.maxpoints);
             pointsTV.setTypeface(text_face_light);
-            textPOint = (TextView) findViewById(R.id.textPoints);
+            textPoints = (TextView) findViewById(R.id.textPoints);
             findViewById(R.id.non_timer_pointsLayout).setVisibility(View.GONE);
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pointsTV.getLayoutParams();
@@ -968,13 +968,13 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
             layoutParams.setMargins(0, 0, margin, 0);
             pointsTV.setLayoutParams(layoutParams);
 
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) textPOint.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) textPoints.getLayoutParams();
             layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_END);
-            textPOint.setLayoutParams(layoutParams1);
+            textPoints.setLayoutParams(layoutParams1);
 
 
             pointsTV.setVisibility(View.VISIBLE);
-            textPOint.setVisibility(View.VISIBLE);
+            textPoints.setVisibility(View.VISIBLE);
             countDownProgress.setVisibility(View.VISIBLE);
         }
 
@@ -1031,7 +1031,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                 // Running out of time here moves to the next question with no points added or
                 // taken.
                 zoomImageLayout.setVisibility(View.GONE);
-                checkAndLoadQuesetion();
+                checkAndLoadQuestion();
                 countDownProgress.setProgress(0);
             }
         }.start();
@@ -1076,7 +1076,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
 
     /**
      * Dedup for random question indices within one turn. Every draw is appended to
-     * wordDulicateList. The loop then drops any entry already in nonDuplicateList and moves new
+     * wordDuplicateList. The loop then drops any entry already in nonDuplicateList and moves new
      * ones into it, so only the latest accepted index stays behind. counter counts draws; if it
      * now exceeds the number of distinct indices, the draw was a repeat, so counter is stepped
      * back and randomNumber draws again. Example with 10 questions and {3, 7} used: drawing 7 is
@@ -1084,10 +1084,10 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
      */
     private void randomGenerator(int randomInt) {
 
-        wordDulicateList.add(String.valueOf(randomInt));
+        wordDuplicateList.add(String.valueOf(randomInt));
         counter++;
 
-        for (Iterator<String> iterator = wordDulicateList.iterator(); iterator.hasNext(); ) {
+        for (Iterator<String> iterator = wordDuplicateList.iterator(); iterator.hasNext(); ) {
 
             String value = iterator.next();
             // dupWord ends as the last value iterated, which is the index just drawn.
@@ -1457,16 +1457,16 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                                 option3.setClickable(false);
                                 option4.setClickable(false);
 
-                                if (playedQqq.equalsIgnoreCase("0")) {
+                                if (replayedQuestion.equalsIgnoreCase("0")) {
 
                                     answer = "False";
                                     if (answer.equalsIgnoreCase(option1.getText().toString())) {
                                         option1.setBackgroundResource(R.drawable.optionbg_green);
                                         setPositivePoints();
-                                        checkAndLoadQuesetion();
+                                        checkAndLoadQuestion();
                                     } else {
                                         option1.setBackgroundResource(R.drawable.optionbg_red);
-                                        checkAndLoadQuesetion();
+                                        checkAndLoadQuestion();
                                         setNegativePoints();
 
                                     }
@@ -1475,13 +1475,13 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                                     if (answer.equalsIgnoreCase(String.valueOf(optionShuffelList.get(0)))) {
                                         option1.setBackgroundResource(R.drawable.optionbg_green);
                                         setPositivePoints();
-                                        checkAndLoadQuesetion();
+                                        checkAndLoadQuestion();
                                     } else {
                                         option1.setBackgroundResource(R.drawable.optionbg_red);
                                         checkRightAnswerForShuffelOption(answer);
                                         setNegativePoints();
 
-                                        checkAndLoadQuesetion();
+                                        checkAndLoadQuestion();
                                     }
                                 }
                                 break;
@@ -1490,15 +1490,15 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                                 option1.setClickable(false);
                                 option3.setClickable(false);
                                 option4.setClickable(false);
-                                if (playedQqq.equalsIgnoreCase("0")) {
+                                if (replayedQuestion.equalsIgnoreCase("0")) {
                                     answer = "False";
                                     if (answer.equalsIgnoreCase(option2.getText().toString())) {
                                         option2.setBackgroundResource(R.drawable.optionbg_green);
                                         setPositivePoints();
-                                        checkAndLoadQuesetion();
+                                        checkAndLoadQuestion();
                                     } else {
                                         option2.setBackgroundResource(R.drawable.optionbg_red);
-                                        checkAndLoadQuesetion();
+                                        checkAndLoadQuestion();
                                         setNegativePoints();
 
                                     }
@@ -1506,13 +1506,13 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                                     if (answer.equalsIgnoreCase(String.valueOf(optionShuffelList.get(1)))) {
                                         option2.setBackgroundResource(R.drawable.optionbg_green);
                                         setPositivePoints();
-                                        checkAndLoadQuesetion();
+                                        checkAndLoadQuestion();
                                     } else {
                                         option2.setBackgroundResource(R.drawable.optionbg_red);
                                         checkRightAnswerForShuffelOption(answer);
                                         setNegativePoints();
 
-                                        checkAndLoadQuesetion();
+                                        checkAndLoadQuestion();
                                     }
                                 }
 
@@ -1525,13 +1525,13 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                                 if (answer.equalsIgnoreCase(String.valueOf(optionShuffelList.get(2)))) {
                                     option3.setBackgroundResource(R.drawable.optionbg_green);
                                     setPositivePoints();
-                                    checkAndLoadQuesetion();
+                                    checkAndLoadQuestion();
                                 } else {
                                     option3.setBackgroundResource(R.drawable.optionbg_red);
                                     checkRightAnswerForShuffelOption(answer);
                                     setNegativePoints();
 
-                                    checkAndLoadQuesetion();
+                                    checkAndLoadQuestion();
                                 }
                                 break;
                             case R.id.four_option:
@@ -1542,13 +1542,13 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                                 if (answer.equalsIgnoreCase(String.valueOf(optionShuffelList.get(3)))) {
                                     option4.setBackgroundResource(R.drawable.optionbg_green);
                                     setPositivePoints();
-                                    checkAndLoadQuesetion();
+                                    checkAndLoadQuestion();
                                 } else {
                                     option4.setBackgroundResource(R.drawable.optionbg_red);
                                     checkRightAnswerForShuffelOption(answer);
                                     setNegativePoints();
 
-                                    checkAndLoadQuesetion();
+                                    checkAndLoadQuestion();
                                 }
                                 break;
                             case R.id.zoom_image_layout:
@@ -1568,10 +1568,10 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                                     if (answer.equalsIgnoreCase(option1.getText().toString())) {
                                         option1.setBackgroundResource(R.drawable.optionbg_green);
                                         setPositivePoints();
-                                        checkAndLoadQuesetion();
+                                        checkAndLoadQuestion();
                                     } else {
                                         option1.setBackgroundResource(R.drawable.optionbg_red);
-                                        checkAndLoadQuesetion();
+                                        checkAndLoadQuestion();
                                         setNegativePoints();
 
                                     }
@@ -1579,13 +1579,13 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                                     if (answer.equalsIgnoreCase(String.valueOf(optionShuffelList.get(0)))) {
                                         option1.setBackgroundResource(R.drawable.optionbg_green);
                                         setPositivePoints();
-                                        checkAndLoadQuesetion();
+                                        checkAndLoadQuestion();
                                     } else {
                                         option1.setBackgroundResource(R.drawable.optionbg_red);
                                         checkRightAnswerForShuffelOption(answer);
                                         setNegativePoints();
 
-                                        checkAndLoadQuesetion();
+                                        checkAndLoadQuestion();
                                     }
                                 }
 
@@ -1600,10 +1600,10 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                                     if (answer.equalsIgnoreCase(option2.getText().toString())) {
                                         option2.setBackgroundResource(R.drawable.optionbg_green);
                                         setPositivePoints();
-                                        checkAndLoadQuesetion();
+                                        checkAndLoadQuestion();
                                     } else {
                                         option2.setBackgroundResource(R.drawable.optionbg_red);
-                                        checkAndLoadQuesetion();
+                                        checkAndLoadQuestion();
                                         setNegativePoints();
 
                                     }
@@ -1611,13 +1611,13 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                                     if (answer.equalsIgnoreCase(String.valueOf(optionShuffelList.get(1)))) {
                                         option2.setBackgroundResource(R.drawable.optionbg_green);
                                         setPositivePoints();
-                                        checkAndLoadQuesetion();
+                                        checkAndLoadQuestion();
                                     } else {
                                         option2.setBackgroundResource(R.drawable.optionbg_red);
                                         checkRightAnswerForShuffelOption(answer);
                                         setNegativePoints();
 
-                                        checkAndLoadQuesetion();
+                                        checkAndLoadQuestion();
                                     }
                                 }
 
@@ -1631,13 +1631,13 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                                 if (answer.equalsIgnoreCase(String.valueOf(optionShuffelList.get(2)))) {
                                     option3.setBackgroundResource(R.drawable.optionbg_green);
                                     setPositivePoints();
-                                    checkAndLoadQuesetion();
+                                    checkAndLoadQuestion();
                                 } else {
                                     option3.setBackgroundResource(R.drawable.optionbg_red);
                                     checkRightAnswerForShuffelOption(answer);
                                     setNegativePoints();
 
-                                    checkAndLoadQuesetion();
+                                    checkAndLoadQuestion();
                                 }
                                 break;
                             case R.id.four_option:
@@ -1648,13 +1648,13 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                                 if (answer.equalsIgnoreCase(String.valueOf(optionShuffelList.get(3)))) {
                                     option4.setBackgroundResource(R.drawable.optionbg_green);
                                     setPositivePoints();
-                                    checkAndLoadQuesetion();
+                                    checkAndLoadQuestion();
                                 } else {
                                     option4.setBackgroundResource(R.drawable.optionbg_red);
                                     checkRightAnswerForShuffelOption(answer);
                                     setNegativePoints();
 
-                                    checkAndLoadQuesetion();
+                                    checkAndLoadQuestion();
                                 }
                                 break;
                             case R.id.zoom_image_layout:
@@ -1675,13 +1675,13 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                             if (PositionCheck.equalsIgnoreCase(haConstant.getAnswer())) {
                                 option1.setBackgroundResource(R.drawable.optionbg_green);
                                 setPositivePoints();
-                                checkAndLoadQuesetion();
+                                checkAndLoadQuestion();
                             } else {
                                 option1.setBackgroundResource(R.drawable.optionbg_red);
                                 checkrightanswer();
                                 setNegativePoints();
 
-                                checkAndLoadQuesetion();
+                                checkAndLoadQuestion();
                             }
                             break;
 
@@ -1693,13 +1693,13 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                             if (PositionCheck.equalsIgnoreCase(haConstant.getAnswer())) {
                                 option2.setBackgroundResource(R.drawable.optionbg_green);
                                 setPositivePoints();
-                                checkAndLoadQuesetion();
+                                checkAndLoadQuestion();
                             } else {
                                 option2.setBackgroundResource(R.drawable.optionbg_red);
                                 checkrightanswer();
                                 setNegativePoints();
 
-                                checkAndLoadQuesetion();
+                                checkAndLoadQuestion();
                             }
                             break;
 
@@ -1711,13 +1711,13 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                             if (PositionCheck.equalsIgnoreCase(haConstant.getAnswer())) {
                                 option3.setBackgroundResource(R.drawable.optionbg_green);
                                 setPositivePoints();
-                                checkAndLoadQuesetion();
+                                checkAndLoadQuestion();
                             } else {
                                 option3.setBackgroundResource(R.drawable.optionbg_red);
                                 checkrightanswer();
                                 setNegativePoints();
 
-                                checkAndLoadQuesetion();
+                                checkAndLoadQuestion();
                             }
                             break;
                         case R.id.four_option:
@@ -1728,13 +1728,13 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                             if (PositionCheck.equalsIgnoreCase(haConstant.getAnswer())) {
                                 option4.setBackgroundResource(R.drawable.optionbg_green);
                                 setPositivePoints();
-                                checkAndLoadQuesetion();
+                                checkAndLoadQuestion();
                             } else {
                                 option4.setBackgroundResource(R.drawable.optionbg_red);
                                 checkrightanswer();
                                 setNegativePoints();
 
-                                checkAndLoadQuesetion();
+                                checkAndLoadQuestion();
                             }
                             break;
                         case R.id.zoom_image_layout:
@@ -1857,7 +1857,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
     /**
      * Ends the turn after the last question, otherwise loads the next one after a short pause.
      */
-    private void checkAndLoadQuesetion() {
+    private void checkAndLoadQuestion() {
         option1.clearAnimation();
         option2.clearAnimation();
         option3.clearAnimation();
@@ -2094,7 +2094,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
             Log.d("SecondUserScore", secondUserScore);
         } else if (mTurnData.turnCounter == 1) {
             // Runs on the first player's turn. Score, name, category id and the played-question
-            // list (set in checkAndLoadQuesetion) must all be in mTurnData before persist() below,
+            // list (set in checkAndLoadQuestion) must all be in mTurnData before persist() below,
             // because the opponent's turn reads only what is stored here.
             mTurnData.data = pointsTV.getText().toString();
             firstUserScore = mTurnData.data;
@@ -2157,11 +2157,11 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
             // Second player's turn. Questions come from the first player's stored list in the same
             // order, so its token count must cover maxQuestionLimit. Both players use the limit of
             // the same category.
-            playedQqq = tokens.nextToken();
+            replayedQuestion = tokens.nextToken();
             String CATEGORY = "Quiz_Category_" + categoryId + ".json";
             String haMethodName = "jsonFunction";
             Object[] paramsObj = {
-                    CATEGORY, playedQqq, context
+                    CATEGORY, replayedQuestion, context
             };
             Class[] classParams = {
                     String.class, String.class, android.content.Context.class
@@ -2212,7 +2212,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
             public void onFinish() {
                 setNegativePoints();
                 zoomImageLayout.setVisibility(View.GONE);
-                checkAndLoadQuesetion();
+                checkAndLoadQuestion();
             }
         }.start();
     }
@@ -2606,8 +2606,8 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                     }
                 });
 
-                ImageView reslTwitter = (ImageView) findViewById(R.id.result_twitter_image);
-                reslTwitter.setOnClickListener(new View.OnClickListener() {
+                ImageView resultTwitter = (ImageView) findViewById(R.id.result_twitter_image);
+                resultTwitter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (isSoundOn) {
@@ -2616,8 +2616,8 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                         shareScoreOnTwitter();
                     }
                 });
-                ImageView fbTwitter = (ImageView) findViewById(R.id.fb_image);
-                fbTwitter.setOnClickListener(new View.OnClickListener() {
+                ImageView resultFacebook = (ImageView) findViewById(R.id.fb_image);
+                resultFacebook.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         shareToFacebook();
@@ -2725,8 +2725,8 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                 TextView firstPlayerscore = (TextView) findViewById(R.id.first_player_points);
                 firstPlayerscore.setVisibility(View.VISIBLE);
 
-                ImageView reslTwitter = (ImageView) findViewById(R.id.result_twitter_image);
-                reslTwitter.setOnClickListener(new View.OnClickListener() {
+                ImageView resultTwitter = (ImageView) findViewById(R.id.result_twitter_image);
+                resultTwitter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (isSoundOn) {
