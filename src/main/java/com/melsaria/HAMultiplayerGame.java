@@ -743,7 +743,6 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObj = jsonArray.getJSONObject(i);
                     HACategory categorydata = new HACategory();
-                    jsonObj.optString("productIdentifier");
                     if (jsonObj.optString("productIdentifier").equalsIgnoreCase("")) {
                         Log.d("Empty", "Empty");
                         categorydata.setCategoryColor(jsonObj.getString("category_color"));
@@ -985,8 +984,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
         backImage.setClickable(false);
         backImage.setVisibility(View.INVISIBLE);
 
-        Context context = getApplicationContext();
-        this.context = context;
+        context = getApplicationContext();
         countDownTimer2();
 
     }
@@ -1000,7 +998,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
         // 21000 ms, and a first tick just under that divides to 20, so the ring counts 20 down to
         // 1 before onFinish sets 0.
         countDownTimer = new CountDownTimer(Integer.parseInt(
-                haConstant.getDuration()) * 1000 + 1000, 1000) {
+                haConstant.getDuration()) * ONE_SECOND_IN_MS + ONE_SECOND_IN_MS, ONE_SECOND_IN_MS) {
             @Override
             public void onTick(long millisUntilFinished) {
                 int seconds = (int) (millisUntilFinished / ONE_SECOND_IN_MS);
@@ -1008,7 +1006,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                 // At one second left, a reset to 0 is posted so the ring empties even if onFinish
                 // comes later.
                 if (seconds == 1) {
-                    int delay = 1000; //milliseconds
+                    int delay = ONE_SECOND_IN_MS; //milliseconds
                     Handler handler4 = new Handler();
                     Runnable runnable4 = new Runnable() {
 
@@ -1284,7 +1282,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
             Object dynamicCObject = c.newInstance();
             // The invoked method's return value is not used. The question, options, answer and
             // media fields read from haConstant just below must have been set by that call.
-            String haMethodName = (String) dynamicMethod.invoke(dynamicCObject, paramsObj);
+            dynamicMethod.invoke(dynamicCObject, paramsObj);
             questionTV.setText(String.valueOf(haConstant.getQuestion()));
 
             if (haConstant.getQuestionType().equalsIgnoreCase("2")
@@ -1297,8 +1295,6 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                 extension = filenameArray[filenameArray.length - 1];
                 if (pic != null && !pic.isEmpty() && !pic.equals("null")) {
                     File file = new File(pic);
-                    if (file.isDirectory()) {
-                    }
                     String name = file.getName();
                     int lastPeriodPos = name.lastIndexOf('.');
                     if (lastPeriodPos > 0) {
@@ -1431,7 +1427,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
         } else {
             // One second must pass between accepted clicks. mLastClickTime is also shared with the
             // start-match and check-matches buttons.
-            if ((SystemClock.elapsedRealtime() - mLastClickTime) < 1000) {
+            if ((SystemClock.elapsedRealtime() - mLastClickTime) < ONE_SECOND_IN_MS) {
                 return;
             } else {
                 mLastClickTime = SystemClock.elapsedRealtime();
@@ -1822,7 +1818,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                 // progress holds the seconds remaining. Example: 10 points, duration 20 and 15
                 // left give lapsed 5 and 10 * (1 - 5/20) = 7.5, truncated to 7.
                 subtotal = Integer.parseInt(total)
-                        + (int) ((float) questionPoints * (1.0 - (lapsedTime / (float) duration)));
+                        + (int) ((float) questionPoints * (1.0 - (lapsedTime / duration)));
             } else {
                 subtotal = Integer.parseInt(total) + questionPoints;
             }
@@ -2203,10 +2199,10 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
      */
     private void countDownTimer() {
 
-        timer = new CountDownTimer(Long.parseLong(haConstant.getDuration()) * 1000, 1000) {
+        timer = new CountDownTimer(Long.parseLong(haConstant.getDuration()) * ONE_SECOND_IN_MS, ONE_SECOND_IN_MS) {
 
             public void onTick(long millisUntilFinished) {
-                maxTimeTV.setText(String.valueOf(millisUntilFinished / 1000));
+                maxTimeTV.setText(String.valueOf(millisUntilFinished / ONE_SECOND_IN_MS));
             }
 
             public void onFinish() {
@@ -2240,7 +2236,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
 
         // A one-second delay before the first question. The 500 ms ticks do nothing, and onFinish
         // loads the question and reveals the game screen.
-        timer2 = new CountDownTimer(Long.parseLong("1") * 1000, 500) {
+        timer2 = new CountDownTimer(ONE_SECOND_IN_MS, 500) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -2281,8 +2277,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
 
         // Music is started only when sound is on, so the service is stopped only under that same
         // setting.
-        Boolean s = loadSoundPreference();
-        if (s) {
+        if (loadSoundPreference()) {
             Intent svc = new Intent(HAMultiplayerGame.this, BackGroundMusicService.class);
             stopService(svc);
         }
@@ -2370,7 +2365,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
         if (isSoundOn) {
             mp2.start();
         }
-        if ((SystemClock.elapsedRealtime() - mLastClickTime) < 1000) {
+        if ((SystemClock.elapsedRealtime() - mLastClickTime) < ONE_SECOND_IN_MS) {
             return;
         } else {
             mLastClickTime = SystemClock.elapsedRealtime();
@@ -2387,7 +2382,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
             mp2.start();
         }
         findViewById(R.id.result_layout).setVisibility(View.GONE);
-        if ((SystemClock.elapsedRealtime() - mLastClickTime) < 1000) {
+        if ((SystemClock.elapsedRealtime() - mLastClickTime) < ONE_SECOND_IN_MS) {
             return;
         } else {
             mLastClickTime = SystemClock.elapsedRealtime();
@@ -2404,7 +2399,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
      * Start a random match.
      */
     public void onQuickMatchClicked(View view) {
-        if ((SystemClock.elapsedRealtime() - mLastClickTime) < 1000) {
+        if ((SystemClock.elapsedRealtime() - mLastClickTime) < ONE_SECOND_IN_MS) {
             return;
         } else {
             mLastClickTime = SystemClock.elapsedRealtime();
@@ -2992,7 +2987,7 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
                 });
 
 
-        // Kept in mDialog so setViewVisibility can dismiss it once the connection drops.
+        // Kept in mAlertDialog so setViewVisibility can dismiss it once the connection drops.
         mAlertDialog = alertDialogBuilder.create();
         mAlertDialog.show();
 
@@ -3521,7 +3516,6 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
             completePercentText.setTypeface(text_face_light);
 
             ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
-            getSharedPreferences("scorePreference_multiplayer", Context.MODE_PRIVATE);
             RelativeLayout cellLayout = (RelativeLayout) convertView.findViewById(R.id.cell_layout);
 
             // getting category data for the row
@@ -3539,8 +3533,6 @@ public class HAMultiplayerGame extends Activity implements GoogleApiClient.Conne
 
             if (pic != null && !pic.isEmpty() && !pic.equals("null")) {
                 File file = new File(pic);
-                if (file.isDirectory()) {
-                }
 
                 String name = file.getName();
                 int lastPeriodPos = name.lastIndexOf('.');
